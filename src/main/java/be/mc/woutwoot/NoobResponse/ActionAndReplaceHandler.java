@@ -28,7 +28,7 @@ public class ActionAndReplaceHandler {
 			response = response.replace("--name--" ,player.getName());
 		if (response.contains("--time--")) {
 			GregorianCalendar gcalendar = new GregorianCalendar();
-			response = response.replace("--time--" ,gcalendar.get(GregorianCalendar.HOUR) + ":" + gcalendar.get(GregorianCalendar.MINUTE));
+			response = response.replace("--time--" ,String.format("%d:%02d", gcalendar.get(GregorianCalendar.HOUR_OF_DAY), gcalendar.get(GregorianCalendar.MINUTE)));
 		}
 		if (response.contains("--maxplayers--"))
 			response = response.replace("--maxplayers--" , server.getMaxPlayers() + "");

@@ -45,7 +45,7 @@ public class ResponseHandler {
 		// Let's start checking
 		for (String s : plugin.messages) {
 			// Define local fields.
-			String params[] = s.split(":");
+			String params[] = s.split(":", 2);
 			int matchcount = 0;
 
 			if (params[0].contains(",")) {
@@ -68,8 +68,8 @@ public class ResponseHandler {
 
 			} else { // or just special string
 
-				if (s.split(":")[0].contains(message)) {
-					String response = s.split(":")[1];
+				if (Tools.FullFormat(message).contains(s.split(":")[0].toLowerCase())) {
+					String response = s.split(":", 2)[1];
 					return response;
 				}
 			}
@@ -90,7 +90,7 @@ public class ResponseHandler {
 	 */
 	public boolean removeResponse(String find) {
 		for(String s : plugin.messages) {
-			if (s.startsWith(find)) {
+			if (Tools.FullFormat(s).startsWith(Tools.FullFormat(find))) {
 				plugin.messages.remove(s);
 				return true;
 			}

@@ -25,8 +25,10 @@ public class Tools {
 
 			// Connect to the update server
 			URL updateURL = new URL("http://updates.example:8989/mc/NoobResponse/version.ver");
-			BufferedReader reader = new BufferedReader(new InputStreamReader(updateURL.openStream()));
-			int version = Integer.parseInt(reader.readLine());
+			int version;
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(updateURL.openStream()))) {
+				version = Integer.parseInt(reader.readLine());
+			}
 
 			// If available, notify user
 			if(version > versionNumber) {
@@ -34,8 +36,6 @@ public class Tools {
 				log.info("There is a new version of NoobResponse available! Download it at BukkitDev.");
 			} else
 				log.info("No updates available.");
-
-			reader.close();
 		} catch (Exception e) {
 			// Something went wrong
 			log.warning("Unable to check for updates.");

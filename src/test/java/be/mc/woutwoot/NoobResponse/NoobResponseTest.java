@@ -92,6 +92,8 @@ public class NoobResponseTest {
 		assertEquals(List.of("[NoobResponse] Hi Steve!"), send(steve, ""));
 		assertEquals(List.of("[NoobResponse] The rules are at spawn."), send(steve, "<Steve> How are the rules here?"));
 		assertEquals(List.of(), send(steve, "<Steve> how are you"));
+		assertEquals(List.of("[NoobResponse] Hi Steve!"), send(steve, "<Steve> Hello all"));
+		assertEquals(List.of(), send(steve, "<Steve> ell"));
 	}
 
 	@Test
@@ -147,7 +149,7 @@ public class NoobResponseTest {
 		assertEquals("\u00a79hi there\u00a7c ==> \u00a79Hello you", send(console, "nr lst").get(3));
 		send(console, "nr save");
 		assertTrue(config().contains("- hi there:Hello you"));
-		assertEquals(List.of("Sucessfully removed entry starting with: hi"), send(console, "nr rem hi"));
+		assertEquals(List.of("Sucessfully removed entry starting with: Hi_There"), send(console, "nr rem Hi_There"));
 		assertEquals(List.of("Sucessfully removed entry starting with: how"), send(console, "nr del how"));
 		assertEquals(List.of("Failed removing entry starting with: how"), send(console, "nr remove how"));
 		assertEquals(2, send(console, "nr list").size());
