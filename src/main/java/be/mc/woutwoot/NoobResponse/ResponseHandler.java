@@ -68,8 +68,8 @@ public class ResponseHandler {
 
 			} else { // or just special string
 
-				if (Tools.FullFormat(message).contains(s.split(":")[0].toLowerCase())) {
-					String response = s.split(":", 2)[1];
+				if (Tools.FullFormat(message).contains(params[0].toLowerCase())) {
+					String response = params[1];
 					return response;
 				}
 			}
