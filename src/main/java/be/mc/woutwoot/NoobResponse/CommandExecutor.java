@@ -39,8 +39,8 @@ public class CommandExecutor implements org.bukkit.command.CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd,	String commandLabel, String[] args) {
 		// Join arguments for logging
 		String argumenten = "";
-		for (String agr : args) {
-			argumenten = argumenten + " " + agr;
+		for (String arg : args) {
+			argumenten = argumenten + " " + arg;
 		}
 
 		plugin.log.info("[PLAYER_COMMAND] /" + cmd.getName() + argumenten);

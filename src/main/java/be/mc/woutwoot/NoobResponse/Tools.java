@@ -94,7 +94,7 @@ public class Tools {
 	 */
 	public static void InitializeMetrics(Plugin plugin, final int messagessize) {
 		try {
-			final int pageCount = 1;
+			final int serverCount = 1;
 
 			Metrics metrics = new Metrics(plugin);
 			Metrics.Graph graph = metrics.createGraph("Number of responses");
@@ -110,7 +110,7 @@ public class Tools {
 
 				@Override
 				public int getValue() {
-					return pageCount;
+					return serverCount;
 				}
 
 			});
