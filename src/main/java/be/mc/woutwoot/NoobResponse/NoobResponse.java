@@ -38,8 +38,6 @@ public class NoobResponse extends JavaPlugin {
 		// Load configuration
 		loadConfiguration();
 
-		List<String> messages = getConfig().getStringList("messages");
-
 		// Check for updates
 		Tools.checkForUpdate(this.getLogger(), this.getServer(), this.versionNumber);
 

@@ -62,15 +62,13 @@ public class ResponseHandler {
 				}
 
 				if(words.length <= matchcount) {
-					String msg = params[1];
-					return msg;
+					return params[1];
 				}
 
 			} else { // or just special string
 
 				if (Tools.FullFormat(message).contains(params[0].toLowerCase())) {
-					String response = params[1];
-					return response;
+					return params[1];
 				}
 			}
 
